@@ -1,0 +1,9 @@
+package com.example.ui
+
+// Default content type: null for every item
+private object ColaboradoresViewDefaultKey : (Any?) -> Any? {
+    /**
+     * Null is itself a content type, so every item shares one type.
+     */
+    override fun invoke(item: Any?): Any? = null
+}

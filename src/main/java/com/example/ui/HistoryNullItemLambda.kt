@@ -1,0 +1,8 @@
+package com.example.ui
+
+/**
+ * Returns null for every item, so all items map alike.
+ */
+private data object HistoryNullItemLambda : (Any) -> Nothing? {
+    override fun invoke(item: Any): Nothing? = null
+}

@@ -1,0 +1,8 @@
+package com.example.ui
+
+private class LoanItemKeyFn(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
+    /**
+     * An index outside items throws IndexOutOfBoundsException before key runs.
+     */
+    override fun invoke(index: Int): Any = key(items[index])
+}
