@@ -9,6 +9,7 @@ import androidx.activity.compose.setContent
 import androidx.activity.enableEdgeToEdge
 import androidx.core.content.ContextCompat
 import com.example.notifications.OverdueLoanNotificationScheduler
+import com.example.ui.BibliotecaApp
 
 class MainActivity : ComponentActivity() {
     

@@ -1,7 +1,7 @@
 package com.example.ui
 
 // Default content type: null for every item
-private object AcervoViewDefaultKey : (Any?) -> Any? {
+internal object AcervoViewDefaultKey : (Any?) -> Any? {
     /**
      * Null is itself a content type, so every item shares one type.
      */

@@ -15,12 +15,12 @@ import androidx.compose.ui.unit.dp
 import com.example.data.Book
 
 // Renders one category folder and, when expanded, its books
-private class AcervoViewItemContent(
+internal class AcervoViewItemContent(
     private val items: List<Pair<String, List<Book>>>,
     private val expandedCategories: SnapshotStateList<String>,
     private val editingBook: MutableState<Book?>,
     private val bookToDelete: MutableState<Book?>
-) : @Composable LazyItemScope.(Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     /**
      * Expansion is tracked by category name, so entries sharing a name expand and collapse
      * together.

@@ -3,7 +3,7 @@ package com.example.ui
 /**
  * Turns a per-item content type lambda into a lookup by list index.
  */
-private class AcervoViewItemContentType<T>(
+internal class AcervoViewItemContentType<T>(
     private val contentType: (T) -> Any?,
     private val items: List<T>
 ) : (Int) -> Any? {

@@ -1,6 +1,6 @@
 package com.example.ui
 
-private class AcervoViewItemKey<T>(
+internal class AcervoViewItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

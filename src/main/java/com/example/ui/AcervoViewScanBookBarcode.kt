@@ -6,7 +6,7 @@ import com.example.data.IsbnLookupService
 
 import kotlinx.coroutines.CoroutineScope
 
-private class AcervoViewScanBookBarcode(
+internal class AcervoViewScanBookBarcode(
     private val isbnCandidate: String,
     private val viewModel: LibraryViewModel,
     private val titleState: MutableState<String>,
@@ -17,7 +17,7 @@ private class AcervoViewScanBookBarcode(
     private val categoryState: MutableState<String>,
     private val locationState: MutableState<String>,
     private val isReadingBarcodeState: MutableState<Boolean>
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // A null result means the ISBN was not found.
         val info = IsbnLookupService.findByBarcode(isbnCandidate)

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.data.Collaborator
 
-private class ColaboradoresViewDeleteAction(
+internal class ColaboradoresViewDeleteAction(
     private val collab: Collaborator,
     private val collaboratorToDeleteState: MutableState<Collaborator?>
 ) : () -> Unit {

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 
 import com.example.data.Collaborator
 
-private class ColaboradoresViewEditAction(
+internal class ColaboradoresViewEditAction(
     private val collab: Collaborator,
     private val editingCollaboratorState: MutableState<Collaborator?>
 ) : () -> Unit {

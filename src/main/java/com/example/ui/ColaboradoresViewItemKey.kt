@@ -1,6 +1,6 @@
 package com.example.ui
 
-private class ColaboradoresViewItemKey<T>(
+internal class ColaboradoresViewItemKey<T>(
     private val key: (T) -> Any,
     private val items: List<T>
 ) : (Int) -> Any {

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 
 import com.example.data.Collaborator
 
-private class CollaboratorItemContent(
+internal class CollaboratorItemContent(
     val items: List<Collaborator>,
     val editingCollaborator: MutableState<Collaborator?>,
     val collaboratorToDelete: MutableState<Collaborator?>
@@ -17,8 +17,8 @@ private class CollaboratorItemContent(
         val collaborator = items[index]
         // Remembered per collaborator, so recomposition reuses these callbacks until this index
         // holds a different collaborator.
-        val onEdit = remember(collaborator) { { editingCollaborator.value = collaborator } }
-        val onDelete = remember(collaborator) { { collaboratorToDelete.value = collaborator } }
+        val onEdit = remember(collaborator) { ColaboradoresViewEditAction(collaborator, editingCollaborator) }
+        val onDelete = remember(collaborator) { ColaboradoresViewDeleteAction(collaborator, collaboratorToDelete) }
         CollaboratorItemCard(collaborator, onEdit, onDelete)
     }
 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.example.data.Loan
 
 // Item lambda mapped from the outer composable
-private class HistoryItemContent(
+internal class HistoryItemContent(
     val items: List<Loan>,
     val editingHistoryLoan: MutableState<Loan?>
 ) {

@@ -1,7 +1,7 @@
 package com.example.ui
 
 // Maps an index to the content type of the item at that position
-private class HistoryItemContentTypeFn(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
+internal class HistoryItemContentTypeFn(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
     /**
      * A null from contentType passes through; out-of-range indexes throw.
      */

@@ -3,6 +3,6 @@ package com.example.ui
 /**
  * Returns null for every item, so all items map alike.
  */
-private data object HistoryNullItemLambda : (Any) -> Nothing? {
+internal data object HistoryNullItemLambda : (Any) -> Nothing? {
     override fun invoke(item: Any): Nothing? = null
 }

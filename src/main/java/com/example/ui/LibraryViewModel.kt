@@ -18,8 +18,8 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     private val repository: LibraryRepository = ApiLibraryRepository(application)
 
     // UI States
-    val isApiConnected: StateFlow<Boolean> = repository.isApiConnected()
-    val connectionStatus: StateFlow<String> = repository.getConnectionStatusMessage()
+    val isApiConnected: StateFlow<Boolean> = repository.isApiConnected
+    val connectionStatus: StateFlow<String> = repository.connectionStatusMessage
     /**
      * Read once at construction. Unlike the flows above, it will not reflect later changes.
      */
@@ -90,11 +90,11 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                 val listBooks = repository.getBooks()
                 // Books are sorted by title and collaborators by name, so the UI gets a stable
                 // order whatever order the repository returns.
-                _books.value = listBooks.sortedBy { it.title }
+                _books.value = listBooks.sortedWith(BookTitleOrder())
                 val listLoans = repository.getLoans()
                 _loans.value = listLoans
                 val listCollabs = repository.getCollaborators()
-                _collaborators.value = listCollabs.sortedBy { it.name }
+                _collaborators.value = listCollabs.sortedWith(CollaboratorNameOrder())
 
                 // Receives the unsorted lists as fetched. It may replace _books again, so _books
                 // must already be set before this call.
@@ -133,7 +133,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
                     when {
                         // Overdue is checked first, so an overdue active loan yields ATRASADO
                         // rather than EMPRESTADO.
-                        activeLoan != null && activeLoan.isOverdueNow() -> "ATRASADO"
+                        activeLoan != null && activeLoan.isOverdueNow -> "ATRASADO"
                         activeLoan != null -> "EMPRESTADO"
                         else -> "DISPONIVEL"
                     }
@@ -151,7 +151,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         // The books are re-read only when at least one write happened, which avoids a second fetch
         // on the usual path.
         if (changed) {
-            _books.value = repository.getBooks().sortedBy { it.title }
+            _books.value = repository.getBooks().sortedWith(SyncBookTitleOrder())
         }
     }
 
@@ -552,7 +552,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
     /**
      * Uses the same overdue rule as the status sync, applied only to loans without a returnDate.
      */
-    fun getOverdueBooksCount(): Int = _loans.value.count { it.returnDate == null && it.isOverdueNow() }
+    fun getOverdueBooksCount(): Int = _loans.value.count { it.returnDate == null && it.isOverdueNow }
 
     /**
      * This is declared after the init block and initialized in declaration order. Code in init

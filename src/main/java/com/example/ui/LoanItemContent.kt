@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import com.example.data.Loan
 
 // Item lambda mapped from the outer composable
-private class LoanItemContent(
+internal class LoanItemContent(
     val items: List<Loan>,
     val editingLoan: MutableState<Loan?>,
     val loanToReturn: MutableState<Loan?>

@@ -1,6 +1,6 @@
 package com.example.ui
 
-private class LoanItemContentTypeFn(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
+internal class LoanItemContentTypeFn(private val contentType: (Any) -> Any?, private val items: List<Any>) : (Int) -> Any? {
     /**
      * A null from contentType passes through; out-of-range indexes throw.
      */

@@ -1,6 +1,6 @@
 package com.example.ui
 
-private class LoanItemKeyFn(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
+internal class LoanItemKeyFn(private val key: (Any) -> Any, private val items: List<Any>) : (Int) -> Any {
     /**
      * An index outside items throws IndexOutOfBoundsException before key runs.
      */

@@ -3,6 +3,6 @@ package com.example.ui
 /**
  * Returns null for every item, so all items map alike.
  */
-private data object LoanNullItemLambda : (Any) -> Nothing? {
+internal data object LoanNullItemLambda : (Any) -> Nothing? {
     override fun invoke(item: Any): Nothing? = null
 }

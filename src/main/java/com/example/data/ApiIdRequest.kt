@@ -1,0 +1,8 @@
+package com.example.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ApiIdRequest(
+    val id: String
+)

@@ -1,0 +1,9 @@
+package com.example.data
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class ApiLoginRequest(
+    val email: String,
+    val password: String
+)
