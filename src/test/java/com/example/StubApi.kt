@@ -2,11 +2,22 @@ package com.example
 
 import android.content.Context
 import androidx.compose.ui.test.junit4.ComposeTestRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
 import com.example.data.ApiLibraryRepository
+import com.example.data.Book
+import com.example.data.Collaborator
+import com.example.data.Loan
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.net.Socket
 import java.net.URI
@@ -58,14 +69,69 @@ object StubApi {
     fun repository(): ApiLibraryRepository =
         ApiLibraryRepository(context).also { runBlocking { check(it.loginAdmin(adminEmail, adminPassword)) } }
 
-    fun launchApp(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    fun launchApp(): ActivityScenario<MainActivity> {
+        // Each test has a new Application, while lifecycle's AndroidViewModelFactory keeps the first
+        // one in a static field: forgetting it gives the app's ViewModel this test's Application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("_instance")
+            .apply { isAccessible = true }.set(null, null)
+        return ActivityScenario.launch(MainActivity::class.java)
+    }
+
+    fun release(versionCode: Int, mandatory: Boolean = false, downloadUrl: String = "https://downloads.example/acervo.apk") =
+        JSONObject(mapOf(
+            "latestVersionCode" to versionCode, "latestVersionName" to "$versionCode.0", "downloadUrl" to downloadUrl,
+            "message" to "Nova versão com correções.", "mandatory" to mandatory
+        )).toString()
+
+    /** Stores a book, a collaborator and, when given its dates, their loan; returns the stored loan or book id. */
+    fun seed(
+        repository: ApiLibraryRepository,
+        title: String,
+        employee: String = "Ana Souza",
+        category: String = "REDES",
+        loanDays: Pair<Int, Int>? = null,
+        returned: Boolean = false
+    ): Loan? = runBlocking {
+        check(repository.addBook(Book(code = "C-$title", title = title, author = "AUTOR", category = category, location = "E1")))
+        val book = repository.getBooks().first { it.title == title }
+        if (loanDays == null) return@runBlocking null
+        repository.addCollaborator(Collaborator(name = employee, sector = "TI"))
+        val collaborator = repository.getCollaborators().first { it.name == employee }
+        val day = 24 * 60 * 60 * 1000L
+        val now = System.currentTimeMillis()
+        check(repository.registerLoan(Loan(
+            bookId = book.id, bookCode = book.code, bookTitle = title, employeeName = employee,
+            withdrawalDate = now + loanDays.first * day, dueDate = now + loanDays.second * day, collaboratorId = collaborator.id
+        )))
+        val loan = repository.getLoans().first { it.bookId == book.id }
+        if (returned) check(repository.registerReturn(loan.id))
+        loan
+    }
 }
 
-fun ComposeTestRule.waitForText(text: String, substring: Boolean = true) =
-    waitUntil(15_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+/** Waits for a condition, running what the network threads posted to the main looper meanwhile. */
+fun ComposeTestRule.await(condition: () -> Boolean) =
+    waitUntil(15_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
 
-fun ComposeTestRule.waitForDescription(description: String) =
-    waitUntil(15_000) { onAllNodesWithContentDescription(description).fetchSemanticsNodes().isNotEmpty() }
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = true) =
+    await { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 fun ComposeTestRule.waitUntilGone(text: String) =
-    waitUntil(15_000) { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
+    await { onAllNodesWithText(text, substring = true).fetchSemanticsNodes().isEmpty() }
+
+/** MainActivity started with the administrator's session stored, showing Painel. */
+fun ComposeTestRule.launchLoggedIn(): ActivityScenario<MainActivity> =
+    StubApi.launchApp().also { waitForText("Atalhos Administrativos") }
+
+fun ComposeTestRule.openTab(label: String) =
+    onNode(hasText(label) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)).performClick()
+
+fun ComposeTestRule.latestToast(text: String) =
+    runCatching { await { ShadowToast.getTextOfLatestToast()?.contains(text) == true } }
+        .getOrElse { throw AssertionError("Latest toast: ${ShadowToast.getTextOfLatestToast()}", it) }
+
+fun ComposeTestRule.waitForTotal(label: String, count: Int) =
+    await { onAllNodes(hasText(label) and hasText("$count")).fetchSemanticsNodes().isNotEmpty() }
