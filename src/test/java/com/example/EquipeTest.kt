@@ -79,12 +79,13 @@ class EquipeTest {
         StubApi.seed(repository, "REDES", employee = "Ana Souza", loanDays = 0 to 7)
         openEquipe(Collaborator(name = "Bruno Lima", sector = "OBRAS"))
         compose.waitForText("Bruno Lima")
-        compose.onNodeWithText("Bruno Lima").assertExists()
         deleteFirstShown("Ana Souza")
         compose.latestToast("Não foi possível excluir.")
         deleteFirstShown("Bruno Lima")
         compose.latestToast("Colaborador removido com sucesso.")
+        compose.onNodeWithContentDescription("Limpar").performClick()
         compose.waitUntilGone("Bruno Lima")
+        compose.onNodeWithText("Ana Souza").assertExists()
     }
 
     private fun deleteFirstShown(name: String) {

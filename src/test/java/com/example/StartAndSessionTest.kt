@@ -2,12 +2,14 @@ package com.example
 
 import android.app.AlarmManager
 import android.content.Intent
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.example.StubApi.context
 import com.example.data.ApiLibraryRepository
@@ -86,6 +88,15 @@ class StartAndSessionTest {
         StubApi.seed(repository, "REDES")
         compose.onNodeWithContentDescription("Atualizar Dados").performClick()
         compose.waitForTotal("Total de livros", 1)
+    }
+
+    @Test
+    fun aShortcutOpensTheNewBookForm() {
+        StubApi.repository()
+        compose.launchLoggedIn()
+        compose.onNode(hasScrollAction()).performScrollToNode(hasText("Novo Livro"))
+        compose.onNodeWithText("Novo Livro").performClick()
+        compose.waitForText("Ler Código de Barras")
     }
 
     @Test
