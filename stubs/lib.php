@@ -92,3 +92,42 @@ function loan_fields(): array {
     return ['bookId' => '', 'bookCode' => '', 'bookTitle' => '', 'employeeName' => '', 'withdrawalDate' => now_millis(),
         'dueDate' => now_millis() + 7 * 24 * 3600 * 1000, 'returnDate' => null, 'status' => 'ATIVO', 'notes' => '', 'collaboratorId' => ''];
 }
+
+// The books and the collaborators: GET lists the live records, POST adds one (refused while a
+// live record has the same $uniqueField), PUT stores one by id, DELETE {id} archives one that
+// no unreturned loan names in $loanField.
+function serve_records(string $kind, array $fields, string $uniqueField, string $loanField, array $messages): void {
+    $store = load_store();
+    require_session($store);
+    $same = function ($a, $b) { return mb_strtolower(trim((string) $a)) === mb_strtolower(trim((string) $b)); };
+    switch ($_SERVER['REQUEST_METHOD']) {
+        case 'GET':
+            respond(200, [$kind => live($store[$kind])]);
+        case 'POST':
+            $record = pick(request_body(), $fields);
+            if (trim((string) $record[$uniqueField]) === '') fail(400, $messages['required']);
+            foreach (live($store[$kind]) as $other) {
+                if ($same($other[$uniqueField], $record[$uniqueField])) fail(409, $messages['duplicate']);
+            }
+            $record = ['id' => new_id($store)] + $record;
+            $store[$kind][] = $record;
+            save_store($store);
+            respond(201, $record);
+        case 'PUT':
+            $body = request_body();
+            $i = find_index($store[$kind], (string) ($body['id'] ?? ''));
+            if ($i < 0) fail(404, $messages['notFound']);
+            $store[$kind][$i] = ['id' => $store[$kind][$i]['id']] + pick($body, $fields);
+            save_store($store);
+            respond(200, $store[$kind][$i]);
+        case 'DELETE':
+            $id = (string) (request_body()['id'] ?? '');
+            $i = find_index($store[$kind], $id);
+            if ($i < 0) fail(404, $messages['notFound']);
+            if (has_open_loan($store, $loanField, $id)) fail(409, $messages['onLoan']);
+            $store[$kind][$i]['archived'] = true;
+            save_store($store);
+            archive_response($id, 1);
+    }
+    fail(405, 'Método não permitido.');
+}

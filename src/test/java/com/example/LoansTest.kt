@@ -50,6 +50,13 @@ class LoansTest {
         compose.onNodeWithText("OK").performClick()
     }
 
+    private fun editReturnedRecord() {
+        StubApi.seed(repository, "REDES", loanDays = -3 to 4, returned = true)
+        open("Histórico")
+        compose.waitForText("REDES")
+        compose.onNodeWithContentDescription("Editar Registro").performClick()
+    }
+
     @Test
     fun aNewLoanShowsInSaidasAndItsBookIsNoLongerAvailable() {
         StubApi.seed(repository, "REDES")
@@ -120,10 +127,7 @@ class LoansTest {
 
     @Test
     fun aReturnedRecordsEditIsKept() {
-        StubApi.seed(repository, "REDES", loanDays = -3 to 4, returned = true)
-        open("Histórico")
-        compose.waitForText("REDES")
-        compose.onNodeWithContentDescription("Editar Registro").performClick()
+        editReturnedRecord()
         compose.onNode(hasSetTextAction() and hasText("Observações")).performTextInput("capa danificada")
         compose.onNodeWithText("Salvar").performClick()
         compose.latestToast("Histórico atualizado com sucesso!")
@@ -132,10 +136,7 @@ class LoansTest {
 
     @Test
     fun aDueDateBeforeTheWithdrawalIsRefused() {
-        StubApi.seed(repository, "REDES", loanDays = -3 to 4, returned = true)
-        open("Histórico")
-        compose.waitForText("REDES")
-        compose.onNodeWithContentDescription("Editar Registro").performClick()
+        editReturnedRecord()
         pickDate("Prazo:", "01012020")
         compose.onNodeWithText("Salvar").performClick()
         compose.latestToast("O prazo máximo não pode ser anterior à retirada.")
@@ -154,10 +155,7 @@ class LoansTest {
 
     @Test
     fun deletingAReturnedRecordIsRefusedWithItsMessage() {
-        StubApi.seed(repository, "REDES", loanDays = -3 to 4, returned = true)
-        open("Histórico")
-        compose.waitForText("REDES")
-        compose.onNodeWithContentDescription("Editar Registro").performClick()
+        editReturnedRecord()
         compose.onNodeWithText("Excluir Registro").performClick()
         compose.onNodeWithText("Excluir").performClick()
         compose.latestToast("O histórico de empréstimos não pode ser excluído.")
