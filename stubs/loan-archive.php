@@ -1,7 +1,7 @@
 <?php
-// Stand-in for the app's API server: POST {action: "archive_one", id} archives a loan that has
-// no return (a returned one stays in the history); {action: "archive_returned"} archives every
-// returned loan.
+// Stand-in for the app's API server: POST {action: "archive_one", id} archives that loan, returned
+// or not (one without a return gives its book back); an unknown id is refused with 404.
+// {action: "archive_returned"} archives every returned loan.
 require __DIR__ . '/lib.php';
 
 $store = load_store();
@@ -14,9 +14,8 @@ switch ($body['action'] ?? '') {
         $id = (string) ($body['id'] ?? '');
         $i = find_index($store['loans'], $id);
         if ($i < 0) fail(404, 'Empréstimo não encontrado.');
-        if ($store['loans'][$i]['returnDate'] !== null) fail(409, 'O histórico de empréstimos não pode ser excluído.');
         $store['loans'][$i]['archived'] = true;
-        set_book_status($store, $store['loans'][$i]['bookId'], 'DISPONIVEL');
+        if ($store['loans'][$i]['returnDate'] === null) set_book_status($store, $store['loans'][$i]['bookId'], 'DISPONIVEL');
         save_store($store);
         archive_response($id, 1);
     case 'archive_returned':

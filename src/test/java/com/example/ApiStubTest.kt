@@ -54,7 +54,7 @@ class ApiStubTest {
 
         assertTrue(repository.registerReturn(loan.id))
         assertFalse(repository.registerReturn(loan.id))
-        assertFalse(repository.deleteLoan(loan.id))
+        assertFalse(repository.deleteLoan("nao-existe"))
         assertTrue(repository.clearReturnHistory())
         assertTrue(repository.getLoans().isEmpty())
         assertTrue(repository.deleteBook(loan.bookId))

@@ -154,10 +154,11 @@ class LoansTest {
     }
 
     @Test
-    fun deletingAReturnedRecordIsRefusedWithItsMessage() {
+    fun deletingAReturnedRecordRemovesItFromHistorico() {
         editReturnedRecord()
         compose.onNodeWithText("Excluir Registro").performClick()
         compose.onNodeWithText("Excluir").performClick()
-        compose.latestToast("O histórico de empréstimos não pode ser excluído.")
+        compose.latestToast("Empréstimo excluído com sucesso!")
+        compose.waitUntilGone("REDES")
     }
 }
