@@ -185,6 +185,7 @@ class LibraryViewModel(application: Application) : AndroidViewModel(application)
         _currentUserEmail.value = null
         _books.value = emptyList()
         _loans.value = emptyList()
+        _collaborators.value = emptyList()
         onSuccess()
     }
 
