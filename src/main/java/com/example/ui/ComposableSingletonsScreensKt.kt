@@ -48,22 +48,22 @@ object ComposableSingletonsScreensKt {
      * No style is passed, so the text takes LocalTextStyle from wherever it is placed.
      */
     @JvmField
-    val lambdaMinus1277818228: @Composable () -> Unit = {
+    val updateDialogTitle: @Composable () -> Unit = {
         Text("Atualização Disponível")
     }
 
     @JvmField
-    val lambdaMinus1789164155: @Composable RowScope.() -> Unit = {
+    val downloadUpdateButtonText: @Composable RowScope.() -> Unit = {
         Text("Baixar Atualização", fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambdaMinus514750750: @Composable RowScope.() -> Unit = {
+    val notNowButtonText: @Composable RowScope.() -> Unit = {
         Text("Agora Não")
     }
 
     @JvmField
-    val lambda1518414361: @Composable () -> Unit = {
+    val painelNavIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Home,
             contentDescription = "Painel"
@@ -75,7 +75,7 @@ object ComposableSingletonsScreensKt {
      * the rest of the bar.
      */
     @JvmField
-    val lambdaMinus766034596: @Composable () -> Unit = {
+    val painelNavLabel: @Composable () -> Unit = {
         Text(
             text = "Painel", 
             fontSize = 11.sp, 
@@ -84,7 +84,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus201473150: @Composable () -> Unit = {
+    val acervoNavIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Book,
             contentDescription = "Acervo"
@@ -92,7 +92,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus828632571: @Composable () -> Unit = {
+    val acervoNavLabel: @Composable () -> Unit = {
         Text(
             text = "Acervo", 
             fontSize = 11.sp, 
@@ -102,7 +102,7 @@ object ComposableSingletonsScreensKt {
 
     // Ícone de calendário com o símbolo de renovação sobreposto no canto inferior direito
     @JvmField
-    val lambda511724769: @Composable () -> Unit = {
+    val saidasNavIcon: @Composable () -> Unit = {
         Box(modifier = Modifier.size(24.dp)) {
             // The 24.dp box matches the default Icon size, so this composite fills the same slot
             // as the single icons next to it. The calendar is shrunk to 22.dp to leave room for
@@ -131,7 +131,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus115434652: @Composable () -> Unit = {
+    val saidasNavLabel: @Composable () -> Unit = {
         Text(
             text = "Saídas", 
             fontSize = 11.sp, 
@@ -144,7 +144,7 @@ object ComposableSingletonsScreensKt {
      * "Equipe". Renaming the label does not change what is announced.
      */
     @JvmField
-    val lambda1224922688: @Composable () -> Unit = {
+    val equipeNavIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.People,
             contentDescription = "Colaboradores"
@@ -152,7 +152,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda597763267: @Composable () -> Unit = {
+    val equipeNavLabel: @Composable () -> Unit = {
         Text(
             text = "Equipe", 
             fontSize = 11.sp, 
@@ -161,7 +161,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda1938120607: @Composable () -> Unit = {
+    val historicoNavIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.AutoMirrored.Filled.List,
             contentDescription = "Histórico"
@@ -169,7 +169,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda1310961186: @Composable () -> Unit = {
+    val historicoNavLabel: @Composable () -> Unit = {
         Text(
             text = "Histórico", 
             fontSize = 11.sp, 
@@ -182,7 +182,7 @@ object ComposableSingletonsScreensKt {
      * are independent.
      */
     @JvmField
-    val lambdaMinus1643648770: @Composable () -> Unit = {
+    val ajustesNavIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Settings,
             contentDescription = "Config"
@@ -190,7 +190,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda2024159105: @Composable () -> Unit = {
+    val ajustesNavLabel: @Composable () -> Unit = {
         Text(
             text = "Ajustes", 
             fontSize = 11.sp, 
@@ -199,12 +199,12 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda178907283: @Composable () -> Unit = {
+    val loginEmailLabel: @Composable () -> Unit = {
         Text("E-mail do Administrador")
     }
 
     @JvmField
-    val lambdaMinus48313707: @Composable () -> Unit = {
+    val loginEmailIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Person,
             contentDescription = "Email"
@@ -212,12 +212,12 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus316650884: @Composable () -> Unit = {
+    val loginPasswordLabel: @Composable () -> Unit = {
         Text("Senha Administrativa")
     }
 
     @JvmField
-    val lambda367309822: @Composable () -> Unit = {
+    val loginPasswordIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Lock,
             contentDescription = "Senha"
@@ -225,7 +225,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda618084634: @Composable () -> Unit = {
+    val refreshDataIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Refresh,
             contentDescription = "Atualizar Dados"
@@ -238,7 +238,7 @@ object ComposableSingletonsScreensKt {
      * fixed Color literals elsewhere in this object.
      */
     @JvmField
-    val lambda1981696236: @Composable LazyItemScope.() -> Unit = {
+    val adminShortcutsHeader: @Composable LazyItemScope.() -> Unit = {
         Text(
             "Atalhos Administrativos",
             modifier = Modifier.padding(vertical = 4.dp),
@@ -253,29 +253,29 @@ object ComposableSingletonsScreensKt {
      * is mirrored under right-to-left layout.
      */
     @JvmField
-    val lambda967979554: @Composable RowScope.() -> Unit = {
+    val newBookButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, contentDescription = "")
         Spacer(modifier = Modifier.width(4.dp))
         Text("Novo Livro")
     }
 
     @JvmField
-    val lambdaMinus2136201944: @Composable () -> Unit = {
+    val bookSearchClearIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Limpar")
     }
 
     @JvmField
-    val lambda561689991: @Composable () -> Unit = {
+    val bookSearchPlaceholder: @Composable () -> Unit = {
         Text("Buscar por título, autor ou categoria...")
     }
 
     @JvmField
-    val lambda816079398: @Composable () -> Unit = {
+    val bookSearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = "Buscar")
     }
 
     @JvmField
-    val lambda138280439: @Composable RowScope.() -> Unit = {
+    val deleteBookConfirmText: @Composable RowScope.() -> Unit = {
         Text("Excluir", fontWeight = FontWeight.Bold)
     }
 
@@ -284,27 +284,27 @@ object ComposableSingletonsScreensKt {
      * 116, blue 0x8B = 139. The color is fixed and does not change with the theme.
      */
     @JvmField
-    val lambda805662329: @Composable RowScope.() -> Unit = {
+    val deleteBookCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar", color = Color(0xFF64748B))
     }
 
     @JvmField
-    val lambdaMinus1574529986: @Composable () -> Unit = {
+    val deleteBookDialogTitle: @Composable () -> Unit = {
         Text("Excluir Livro?")
     }
 
     @JvmField
-    val lambda1596093974: @Composable RowScope.() -> Unit = {
+    val duplicateBookConfirmText: @Composable RowScope.() -> Unit = {
         Text("Cadastrar Outra Cópia", fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambda2094650776: @Composable RowScope.() -> Unit = {
+    val duplicateBookCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     @JvmField
-    val lambda179867869: @Composable () -> Unit = {
+    val duplicateBookDialogTitle: @Composable () -> Unit = {
         Text("Possível Livro Duplicado")
     }
 
@@ -313,7 +313,7 @@ object ComposableSingletonsScreensKt {
      * they stay white whatever content color the button provides.
      */
     @JvmField
-    val lambdaMinus1185449128: @Composable RowScope.() -> Unit = {
+    val scanBarcodeButtonContent: @Composable RowScope.() -> Unit = {
         Icon(
             imageVector = Icons.Default.QrCodeScanner,
             contentDescription = null,
@@ -329,12 +329,12 @@ object ComposableSingletonsScreensKt {
      * required field in these form labels.
      */
     @JvmField
-    val lambda1529703826: @Composable () -> Unit = {
+    val bookCategoryLabel: @Composable () -> Unit = {
         Text("Categoria*")
     }
 
     @JvmField
-    val lambda1882438514: @Composable () -> Unit = {
+    val bookCategoryExpandIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.ArrowDropDown,
             contentDescription = "Expandir categorias"
@@ -342,52 +342,52 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus935354356: @Composable () -> Unit = {
+    val bookTitleLabel: @Composable () -> Unit = {
         Text("Título da Obra*")
     }
 
     @JvmField
-    val lambdaMinus1879167677: @Composable () -> Unit = {
+    val bookAuthorLabel: @Composable () -> Unit = {
         Text("Autor / Editor*")
     }
 
     @JvmField
-    val lambda1579004676: @Composable () -> Unit = {
+    val bookIsbnLabel: @Composable () -> Unit = {
         Text("ISBN")
     }
 
     @JvmField
-    val lambda742209733: @Composable () -> Unit = {
+    val bookPublisherLabel: @Composable () -> Unit = {
         Text("Editora")
     }
 
     @JvmField
-    val lambdaMinus94585210: @Composable () -> Unit = {
+    val bookPublicationYearLabel: @Composable () -> Unit = {
         Text("Ano de Publicação")
     }
 
     @JvmField
-    val lambdaMinus931380153: @Composable () -> Unit = {
+    val bookLocationLabel: @Composable () -> Unit = {
         Text("Localização Física")
     }
 
     @JvmField
-    val lambda407112102: @Composable () -> Unit = {
+    val bookLocationPlaceholder: @Composable () -> Unit = {
         Text("Ex: Estante A, Prateleira 4")
     }
 
     @JvmField
-    val lambdaMinus1768175096: @Composable () -> Unit = {
+    val bookNotesLabel: @Composable () -> Unit = {
         Text("Observações / Notas Extras")
     }
 
     @JvmField
-    val lambda924450131: @Composable RowScope.() -> Unit = {
+    val bookFormCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     @JvmField
-    val lambda113730630: @Composable RowScope.() -> Unit = {
+    val bookFormSaveText: @Composable RowScope.() -> Unit = {
         Text("Salvar")
     }
 
@@ -397,7 +397,7 @@ object ComposableSingletonsScreensKt {
      * default.
      */
     @JvmField
-    val lambdaMinus508816257: @Composable () -> Unit = {
+    val editBookIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit, 
             contentDescription = "Editar Livro", 
@@ -407,7 +407,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus950441830: @Composable () -> Unit = {
+    val deleteBookIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Delete, 
             contentDescription = "Excluir Livro", 
@@ -417,49 +417,49 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus965010005: @Composable RowScope.() -> Unit = {
+    val newLoanButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, contentDescription = "")
         Spacer(modifier = Modifier.width(4.dp))
         Text("Novo Empréstimo")
     }
 
     @JvmField
-    val lambda1197691215: @Composable RowScope.() -> Unit = {
+    val confirmReturnText: @Composable RowScope.() -> Unit = {
         Text("Confirmar Devolução", fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambda1706470029: @Composable RowScope.() -> Unit = {
+    val returnCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     @JvmField
-    val lambdaMinus130454232: @Composable () -> Unit = {
+    val returnDialogTitle: @Composable () -> Unit = {
         Text("Confirmar Devolução?")
     }
 
     @JvmField
-    val lambda451275450: @Composable () -> Unit = {
+    val loanFormCloseIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Fechar", tint = Color(0xFF64748B))
     }
 
     @JvmField
-    val lambdaMinus1199514619: @Composable () -> Unit = {
+    val loanBookLabel: @Composable () -> Unit = {
         Text("Livro técnico*")
     }
 
     @JvmField
-    val lambda2084786630: @Composable () -> Unit = {
+    val loanBookPlaceholder: @Composable () -> Unit = {
         Text("Digite para buscar e selecione o livro")
     }
 
     @JvmField
-    val lambdaMinus1168441948: @Composable () -> Unit = {
+    val loanBookClearIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Limpar busca", tint = Color(0xFF64748B))
     }
 
     @JvmField
-    val lambdaMinus750041655: @Composable () -> Unit = {
+    val loanBookListIcon: @Composable () -> Unit = {
         Icon(Icons.Default.KeyboardArrowDown, contentDescription = "Abrir lista de livros", tint = Color(0xFF64748B))
     }
 
@@ -468,27 +468,27 @@ object ComposableSingletonsScreensKt {
      * the two render in different reds.
      */
     @JvmField
-    val lambdaMinus1089470331: @Composable () -> Unit = {
+    val noAvailableBooksText: @Composable () -> Unit = {
         Text("Nenhum livro disponível!", color = Color.Red)
     }
 
     @JvmField
-    val lambda713531822: @Composable () -> Unit = {
+    val noMatchingBooksText: @Composable () -> Unit = {
         Text("Nenhum livro encontrado para essa busca.", color = Color(0xFFDC2626))
     }
 
     @JvmField
-    val lambda392070766: @Composable () -> Unit = {
+    val noCollaboratorsText: @Composable () -> Unit = {
         Text("Nenhum colaborador cadastrado!", color = Color.Red, fontSize = 13.sp)
     }
 
     @JvmField
-    val lambdaMinus961825997: @Composable () -> Unit = {
+    val loanNotesPlaceholder: @Composable () -> Unit = {
         Text("Ex: Material direcionado a reuniões ou canteiros.", color = Color(0xFF94A3B8), fontSize = 13.sp)
     }
 
     @JvmField
-    val lambda1137040674: @Composable RowScope.() -> Unit = {
+    val loanFormCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar", color = Color(0xFF64748B), fontWeight = FontWeight.Bold)
     }
 
@@ -496,7 +496,7 @@ object ComposableSingletonsScreensKt {
      * The padding adds 8.dp on each side and 4.dp above and below the 10.sp text.
      */
     @JvmField
-    val lambdaMinus1664670412: @Composable ColumnScope.() -> Unit = {
+    val overdueBadgeText: @Composable ColumnScope.() -> Unit = {
         Text(
             "ATRASADO",
             modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp),
@@ -507,7 +507,7 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus1852329057: @Composable () -> Unit = {
+    val editLoanIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Edit, contentDescription = "Editar Empréstimo", modifier = Modifier.size(18.dp), tint = Color(0xFF0284C7))
     }
 
@@ -516,44 +516,44 @@ object ComposableSingletonsScreensKt {
      * modifier. The 16.dp icon and the 4.dp spacer keep the button compact beside 12.sp text.
      */
     @JvmField
-    val lambda153381810: @Composable RowScope.() -> Unit = {
+    val returnButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Check, "", Modifier.size(16.dp))
         Spacer(Modifier.width(4.dp))
         Text("Devolver", fontSize = 12.sp, fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambda305317140: @Composable () -> Unit = {
+    val historySearchClearIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Limpar")
     }
 
     @JvmField
-    val lambdaMinus1065917803: @Composable () -> Unit = {
+    val historySearchPlaceholder: @Composable () -> Unit = {
         Text("Pesquisar por livro ou funcionário...")
     }
 
     @JvmField
-    val lambdaMinus342627370: @Composable () -> Unit = {
+    val historySearchIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Search, contentDescription = "Buscar")
     }
 
     @JvmField
-    val lambda623242236: @Composable () -> Unit = {
+    val historyNotesLabel: @Composable () -> Unit = {
         Text("Observações")
     }
 
     @JvmField
-    val lambdaMinus1341018493: @Composable RowScope.() -> Unit = {
+    val historyEditCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     @JvmField
-    val lambdaMinus971080778: @Composable RowScope.() -> Unit = {
+    val historyEditSaveText: @Composable RowScope.() -> Unit = {
         Text("Salvar")
     }
 
     @JvmField
-    val lambda550805864: @Composable () -> Unit = {
+    val editHistoryIcon: @Composable () -> Unit = {
         Icon(
             Icons.Default.Edit, 
             contentDescription = "Editar Registro", 
@@ -563,29 +563,29 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambda713517798: @Composable RowScope.() -> Unit = {
+    val logoutButtonText: @Composable RowScope.() -> Unit = {
         Text("Sair")
     }
 
     @JvmField
-    val lambdaMinus1004371566: @Composable RowScope.() -> Unit = {
+    val newCollaboratorButtonContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Add, null)
         Spacer(Modifier.width(4.dp))
         Text("Novo Colaborador")
     }
 
     @JvmField
-    val lambdaMinus1677827556: @Composable () -> Unit = {
+    val collaboratorFormBackIcon: @Composable () -> Unit = {
         Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Voltar")
     }
 
     @JvmField
-    val lambda1998730828: @Composable () -> Unit = {
+    val collaboratorSearchClearIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Close, contentDescription = "Limpar")
     }
 
     @JvmField
-    val lambda250227533: @Composable () -> Unit = {
+    val collaboratorSearchPlaceholder: @Composable () -> Unit = {
         Text("Buscar por nome, setor ou contato...", fontSize = 13.sp)
     }
 
@@ -594,7 +594,7 @@ object ComposableSingletonsScreensKt {
      * description is null, unlike the other two, which say "Buscar".
      */
     @JvmField
-    val lambdaMinus634508274: @Composable () -> Unit = {
+    val collaboratorSearchIcon: @Composable () -> Unit = {
         Icon(
             imageVector = Icons.Default.Search,
             contentDescription = null,
@@ -603,47 +603,47 @@ object ComposableSingletonsScreensKt {
     }
 
     @JvmField
-    val lambdaMinus783227168: @Composable RowScope.() -> Unit = {
+    val deleteCollaboratorConfirmText: @Composable RowScope.() -> Unit = {
         Text("Excluir", fontWeight = FontWeight.Bold)
     }
 
     @JvmField
-    val lambda197727646: @Composable RowScope.() -> Unit = {
+    val deleteCollaboratorCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
     @JvmField
-    val lambda975588857: @Composable () -> Unit = {
+    val deleteCollaboratorDialogTitle: @Composable () -> Unit = {
         Text("Excluir Integrante?")
     }
 
     @JvmField
-    val lambdaMinus1737580056: @Composable () -> Unit = {
+    val collaboratorNameLabel: @Composable () -> Unit = {
         Text("Nome Completo*")
     }
 
     @JvmField
-    val lambda559549474: @Composable () -> Unit = {
+    val collaboratorSectorLabel: @Composable () -> Unit = {
         Text("Setor / Departamento*")
     }
 
     @JvmField
-    val lambdaMinus717641150: @Composable () -> Unit = {
+    val collaboratorSectorExpandIcon: @Composable () -> Unit = {
         Icon(Icons.Default.KeyboardArrowDown, contentDescription = null)
     }
 
     @JvmField
-    val lambdaMinus1402719983: @Composable () -> Unit = {
+    val collaboratorContactLabel: @Composable () -> Unit = {
         Text("Contato (Email / Telefone)")
     }
 
     @JvmField
-    val lambdaMinus1797123822: @Composable () -> Unit = {
+    val collaboratorContactPlaceholder: @Composable () -> Unit = {
         Text("Ex: joao@empresa.com")
     }
 
     @JvmField
-    val lambda243911425: @Composable RowScope.() -> Unit = {
+    val collaboratorFormCancelText: @Composable RowScope.() -> Unit = {
         Text("Cancelar")
     }
 
@@ -652,19 +652,19 @@ object ComposableSingletonsScreensKt {
      * buttons.
      */
     @JvmField
-    val lambdaMinus1747501586: @Composable RowScope.() -> Unit = {
+    val collaboratorFormSaveContent: @Composable RowScope.() -> Unit = {
         Icon(Icons.Default.Save, contentDescription = null, modifier = Modifier.size(16.dp))
         Spacer(Modifier.width(6.dp))
         Text("Salvar")
     }
 
     @JvmField
-    val lambda1621643127: @Composable () -> Unit = {
+    val editCollaboratorIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Edit, contentDescription = "Editar Colaborador", modifier = Modifier.size(18.dp), tint = Color(0xFF0284C7))
     }
 
     @JvmField
-    val lambda471750638: @Composable () -> Unit = {
+    val deleteCollaboratorIcon: @Composable () -> Unit = {
         Icon(Icons.Default.Delete, contentDescription = "Excluir Colaborador", modifier = Modifier.size(18.dp), tint = Color(0xFFDC2626))
     }
 }
