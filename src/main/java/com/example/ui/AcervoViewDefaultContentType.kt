@@ -1,7 +1,7 @@
 package com.example.ui
 
 // Default content type: null for every item
-internal object AcervoViewDefaultKey : (Any?) -> Any? {
+internal object AcervoViewDefaultContentType : (Any?) -> Any? {
     /**
      * Null is itself a content type, so every item shares one type.
      */
